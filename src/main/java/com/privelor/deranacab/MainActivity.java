@@ -251,6 +251,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 				toAddress = toDetails.getText().toString();
 				additionalInto = additional.getText().toString();
 				passengers = etPassengers.getText().toString();
+				contact = etContact.getText().toString();
 				if (myLocation.equals(fromAddress)) {
 					new getlatlngTo().execute(toAddress);
 				} else {
