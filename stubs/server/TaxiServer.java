@@ -22,7 +22,7 @@ public class TaxiServer {
 
 	static final String[] BOOKING = { "username", "from", "to", "latFrom", "lngFrom", "latTo", "lngTo",
 			"date", "time", "vehicle", "passengers", "contact", "additional" };
-	static final List<Map<String, String>> bookings = new ArrayList<>();
+	static final List<String[]> bookings = new ArrayList<>(); // username, the booking in JSON
 
 	public static void main(String[] args) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
@@ -49,18 +49,17 @@ public class TaxiServer {
 				if (row[0].equals(user)) out.add(object("from", row[1], "to", row[2]));
 			break;
 		case "/androidMobile/booking.php":
-			Map<String, String> booking = new HashMap<>();
-			for (String field : BOOKING) booking.put(field, in.getOrDefault(field, ""));
-			bookings.add(booking);
+			List<Object> fields = new ArrayList<>();
+			for (String field : BOOKING) {
+				fields.add(field);
+				fields.add(in.getOrDefault(field, ""));
+			}
+			bookings.add(new String[] { user, object(fields.toArray()) });
 			out.add(object("id", bookings.size()));
 			break;
 		case "/androidMobile/getHistory.php":
-			for (Map<String, String> b : bookings) {
-				if (!b.get("username").equals(user)) continue;
-				List<Object> fields = new ArrayList<>();
-				for (String field : BOOKING) { fields.add(field); fields.add(b.get(field)); }
-				out.add(object(fields.toArray()));
-			}
+			for (String[] booking : bookings)
+				if (booking[0].equals(user)) out.add(booking[1]);
 			break;
 		case "/maps/api/geocode/json":
 			String address = in.getOrDefault("address", "").trim(), results = "[]";
@@ -102,13 +101,11 @@ public class TaxiServer {
 	}
 
 	static String quote(Object value) {
-		return "\"" + String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"")
-				.replace("\n", "\\n").replace("\r", "\\r") + "\"";
+		return "\"" + String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n") + "\"";
 	}
 
 	static void reply(HttpExchange exchange, int status, String body) throws IOException {
 		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(status, bytes.length);
 		try (OutputStream os = exchange.getResponseBody()) {
 			os.write(bytes);

@@ -7,9 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.PrintWriter;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
@@ -24,39 +24,28 @@ class App {
 	static Process server;
 
 	static void server(boolean up) throws Exception {
-		if (!up) {
-			if (server != null) {
-				server.destroy();
-				server.waitFor();
-				server = null;
-			}
-			return;
+		if (server != null && !up) {
+			server.destroy();
+			server.waitFor();
+			server = null;
 		}
-		if (server == null) {
-			server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/TaxiServer.java")
-					.inheritIO().start();
+		if (server == null && up) {
+			server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/TaxiServer.java").inheritIO().start();
 			Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+			waitFor(() -> {
+				try (Socket socket = new Socket("127.0.0.1", 80)) {
+					return true;
+				} catch (Exception e) {
+					return false;
+				}
+			});
 		}
-		for (int i = 0; i < 200; i++) {
-			try {
-				new Socket("127.0.0.1", 80).close();
-				return;
-			} catch (IOException e) {
-				Thread.sleep(50);
-			}
-		}
-		throw new AssertionError("the server stand-in did not start");
 	}
 
 	@SuppressWarnings("unchecked")
 	static <T extends Activity> T start(Intent intent) throws Exception {
 		Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	static <T extends Activity> T launch() throws Exception {
-		return start(RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("com.privelor.deranacab"));
 	}
 
 	// the screen that an activity opened last
@@ -66,6 +55,14 @@ class App {
 
 	static String opened(Activity from) {
 		return shadowOf(from).getNextStartedActivity().getComponent().getShortClassName();
+	}
+
+	static boolean started(Activity activity) {
+		return shadowOf(activity).peekNextStartedActivity() != null;
+	}
+
+	static <T extends Activity> T launch() throws Exception {
+		return start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.privelor.deranacab"));
 	}
 
 	// the booking form of a saved login, from the app's start
@@ -90,11 +87,7 @@ class App {
 		assertTrue(done.getAsBoolean());
 	}
 
-	static boolean started(Activity activity) {
-		return shadowOf(activity).peekNextStartedActivity() != null;
-	}
-
 	static String text(View view) {
-		return ((android.widget.TextView) view).getText().toString();
+		return ((TextView) view).getText().toString();
 	}
 }

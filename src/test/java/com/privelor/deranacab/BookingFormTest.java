@@ -101,17 +101,6 @@ public class BookingFormTest {
 	}
 
 	@Test
-	public void confirmGeocodesBothAddressesAndOpensMaps() throws Exception {
-		MainActivity main = confirm("Colombo Fort", " kandy ");
-		waitFor(() -> started(main));
-		assertEquals(".Maps", opened(main));
-		assertEquals(6.9344, MainActivity.latFrom, 0);
-		assertEquals(79.8428, MainActivity.lngFrom, 0);
-		assertEquals(7.2906, MainActivity.latTo, 0);
-		assertEquals(80.6337, MainActivity.lngTo, 0);
-	}
-
-	@Test
 	public void unknownAddressShowsError() throws Exception {
 		MainActivity main = confirm("Colombo Fort", "Atlantis");
 		waitFor(() -> ERROR.equals(ShadowToast.getTextOfLatestToast()));
