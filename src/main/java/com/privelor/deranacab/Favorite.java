@@ -1,12 +1,10 @@
 package com.privelor.deranacab;
 
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Favorite extends ListScreen implements OnItemClickListener {
@@ -22,19 +20,15 @@ public class Favorite extends ListScreen implements OnItemClickListener {
 	}
 
 	@Override
-	String row(JSONObject route) throws JSONException {
-		return route.getString("from") + " to " + route.getString("to");
+	String row(JSONObject route) {
+		return route.optString("from") + " to " + route.optString("to");
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		try {
-			JSONObject route = rows.getJSONObject(position);
-			fromLocation = route.getString("from");
-			toLocation = route.getString("to");
-			open(MainActivity.class);
-		} catch (JSONException e) {
-			Log.e("log_tag", "Error in the route " + e.toString());
-		}
+		JSONObject route = rows.optJSONObject(position);
+		fromLocation = route.optString("from");
+		toLocation = route.optString("to");
+		open(MainActivity.class);
 	}
 }

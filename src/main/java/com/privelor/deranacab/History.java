@@ -2,7 +2,6 @@ package com.privelor.deranacab;
 
 import android.os.Bundle;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class History extends ListScreen {
@@ -14,9 +13,9 @@ public class History extends ListScreen {
 	}
 
 	@Override
-	String row(JSONObject booking) throws JSONException {
-		return booking.getString("date") + " " + booking.getString("time") + "\n"
-				+ booking.getString("from") + " to " + booking.getString("to") + "\n"
-				+ booking.getString("vehicle");
+	String row(JSONObject booking) {
+		return booking.optString("date") + " " + booking.optString("time") + "\n"
+				+ booking.optString("from") + " to " + booking.optString("to") + "\n"
+				+ booking.optString("vehicle");
 	}
 }

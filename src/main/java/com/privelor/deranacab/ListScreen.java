@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.support.v7.app.ActionBarActivity;
-import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -18,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 // A tab screen that lists what the server holds for the logged-in user: Favorite and History
@@ -45,7 +43,7 @@ public abstract class ListScreen extends ActionBarActivity implements OnClickLis
 	}
 
 	// the text of one row of the list
-	abstract String row(JSONObject item) throws JSONException;
+	abstract String row(JSONObject item);
 
 	@Override
 	public void onClick(View v) {
@@ -82,12 +80,7 @@ public abstract class ListScreen extends ActionBarActivity implements OnClickLis
 
 		@Override
 		protected JSONArray doInBackground(String... arg) {
-			try {
-				return Server.post(arg[0], "username", Login.user);
-			} catch (Exception e) {
-				Log.e("log_tag", "Error in http connection " + e.toString());
-				return null;
-			}
+			return Server.post(arg[0], "username", Login.user);
 		}
 
 		@Override
@@ -99,12 +92,8 @@ public abstract class ListScreen extends ActionBarActivity implements OnClickLis
 			}
 			rows = result;
 			List<String> items = new ArrayList<String>();
-			try {
-				for (int i = 0; i < rows.length(); i++) {
-					items.add(row(rows.getJSONObject(i)));
-				}
-			} catch (JSONException e) {
-				Log.e("log_tag", "Error in the server's answer " + e.toString());
+			for (int i = 0; i < rows.length(); i++) {
+				items.add(row(rows.optJSONObject(i)));
 			}
 			list.setAdapter(new ArrayAdapter<String>(ListScreen.this, android.R.layout.simple_list_item_1, items));
 		}

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
-import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -74,36 +73,30 @@ public class Login extends ActionBarActivity implements OnClickListener {
 	}
 
 	// Checks the username and password with the server
-	class checkLogin extends AsyncTask<String, Void, String> {
+	class checkLogin extends AsyncTask<String, Void, JSONArray> {
 
 		@Override
-		protected String doInBackground(String... arg) {
-			try {
-				JSONArray users = Server.post("login", "username", arg[0], "password", arg[1]);
-				return users.length() > 0 ? users.getJSONObject(0).getString("username") : "";
-			} catch (Exception e) {
-				Log.e("log_tag", "Error in http connection " + e.toString());
-				return null;
-			}
+		protected JSONArray doInBackground(String... arg) {
+			return Server.post("login", "username", arg[0], "password", arg[1]);
 		}
 
 		@Override
-		protected void onPostExecute(String result) {
+		protected void onPostExecute(JSONArray result) {
 			super.onPostExecute(result);
 			if (result == null) {
 				Toast.makeText(getBaseContext(), "Error in internet connection", Toast.LENGTH_LONG).show();
-			} else if (result.equals("")) {
+			} else if (result.length() == 0) {
 				Toast.makeText(getBaseContext(), "Wrong username or password", Toast.LENGTH_LONG).show();
 			} else {
+				user = result.optJSONObject(0).optString("username");
 				try {
 					fLogin.getParentFile().mkdirs();
 					PrintWriter writer = new PrintWriter(fLogin);
-					writer.print(result);
+					writer.print(user);
 					writer.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				user = result;
 				openBooking();
 			}
 		}

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
-import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -54,18 +53,13 @@ public class Maps extends ActionBarActivity implements OnClickListener {
 
 		@Override
 		protected JSONArray doInBackground(Void... arg) {
-			try {
-				return Server.post("booking", "username", MainActivity.user,
-						"from", MainActivity.fromAddress, "to", MainActivity.toAddress,
-						"latFrom", "" + MainActivity.latFrom, "lngFrom", "" + MainActivity.lngFrom,
-						"latTo", "" + MainActivity.latTo, "lngTo", "" + MainActivity.lngTo,
-						"date", MainActivity.pickupDate, "time", MainActivity.pickupTime,
-						"vehicle", MainActivity.vehicleType, "passengers", MainActivity.passengers,
-						"contact", MainActivity.contact, "additional", MainActivity.additionalInto);
-			} catch (Exception e) {
-				Log.e("log_tag", "Error in http connection " + e.toString());
-				return null;
-			}
+			return Server.post("booking", "username", MainActivity.user,
+					"from", MainActivity.fromAddress, "to", MainActivity.toAddress,
+					"latFrom", "" + MainActivity.latFrom, "lngFrom", "" + MainActivity.lngFrom,
+					"latTo", "" + MainActivity.latTo, "lngTo", "" + MainActivity.lngTo,
+					"date", MainActivity.pickupDate, "time", MainActivity.pickupTime,
+					"vehicle", MainActivity.vehicleType, "passengers", MainActivity.passengers,
+					"contact", MainActivity.contact, "additional", MainActivity.additionalInto);
 		}
 
 		@Override

@@ -45,6 +45,13 @@ public class LoginTest {
 	}
 
 	@Test
+	public void noConnectionShowsToast() throws Exception {
+		server(false);
+		type("nimal", "secret1");
+		waitFor(() -> "Error in internet connection".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
 	public void rightPasswordOpensBookingFormWithContactAndSavesLogin() throws Exception {
 		Login login = type("nimal", "secret1");
 		waitFor(() -> started(login));
