@@ -32,6 +32,7 @@ public class TabScreensTest {
 	@Test
 	public void confirmedCabShowsOnMapThenInHistory() throws Exception {
 		MainActivity main = BookingFormTest.fill(booking(), "Colombo Fort", "Kandy");
+		waitFor(() -> text(main.etContact).length() > 0);
 		main.etContact.setText("+94710000000");
 		click(main, R.id.bConfirm);
 		waitFor(() -> started(main));
