@@ -115,6 +115,8 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 		myLoc.setOnClickListener(this);
 		rbCar.setChecked(true);
 		rbBooking.setChecked(true);
+		vehicleType = rbCar.getText().toString();
+		pickupDate = pickupTime = null;
 
 		user = Login.user;
 
@@ -304,13 +306,14 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 			hourPickup = hourOfDay;
 			minutePickup = minuteOfDay;
 			if (hourPickup < 12) {
+				if (hourPickup == 0) hourPickup = 12;
 				if (minutePickup < 10) {
 					pickupTime = hourPickup + " : 0" + minutePickup + " AM";
 				} else {
 					pickupTime = hourPickup + " : " + minutePickup + " AM";
 				}
 			} else {
-				hourPickup -= 12;
+				if (hourPickup > 12) hourPickup -= 12;
 				if (minutePickup < 10) {
 					pickupTime = hourPickup + " : 0" + minutePickup + " PM";
 				} else {
@@ -402,6 +405,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 					while ((line = reader.readLine()) != null) {
 						stringBuilder.append(line);
 					}
+					reader.close();
 
 					String jsonData = stringBuilder.toString();
 					JSONArray myjsonarray = new JSONArray(jsonData);
@@ -412,6 +416,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 					}
 
 				}
+				httpclient.getConnectionManager().shutdown();
 			}
 
 			catch (Exception e) {
@@ -472,6 +477,8 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 				while ((b = stream.read()) != -1) {
 					stringBuilder.append((char) b);
 				}
+				stream.close();
+				client.getConnectionManager().shutdown();
 			} catch (ClientProtocolException e) {
 			} catch (IOException e) {
 			}
@@ -500,6 +507,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			mProgressDialog.dismiss();
 			if (check == "error") {
 				Toast
 						.makeText(
@@ -508,7 +516,6 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 								Toast.LENGTH_LONG).show();
 			} else {
 				new getlatlngTo().execute(toAddress);
-				mProgressDialog.dismiss();
 			}
 
 		}
@@ -549,6 +556,8 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 				while ((b = stream.read()) != -1) {
 					stringBuilder.append((char) b);
 				}
+				stream.close();
+				client.getConnectionManager().shutdown();
 			} catch (ClientProtocolException e) {
 			} catch (IOException e) {
 			}
@@ -576,6 +585,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			mProgressDialog.dismiss();
 			if (check == "error") {
 				Toast
 						.makeText(
@@ -589,7 +599,6 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 				startActivityForResult(confirmIntent, 0);
 				overridePendingTransition(0, 0);
 				finish();
-				mProgressDialog.dismiss();
 			}
 
 		}
@@ -598,6 +607,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 	private class myLocationListener implements LocationListener {
 		@SuppressLint("NewApi")
 		public void onLocationChanged(Location location) {
+			((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
 			pLong = location.getLongitude();
 			pLat = location.getLatitude();
 
@@ -620,11 +630,11 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 						+ city);
 				fromDetails.setText(str.toString());
 				myLocation = str.toString();
-				mProgDialog.dismiss();
 
-			} catch (IOException e) {
+			} catch (IOException | IndexOutOfBoundsException e) {
 				e.printStackTrace();
 			}
+			mProgDialog.dismiss();
 
 		}
 

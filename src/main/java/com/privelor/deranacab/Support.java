@@ -159,14 +159,14 @@ public class Support extends ActionBarActivity implements OnClickListener {
 				PrintWriter writer = new PrintWriter (fLogin);
 				writer.print("");
 				writer.close();
-				signoutIntent	= new Intent(this, Login.class);
-				signoutIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-				startActivityForResult(signoutIntent, 0);
-				overridePendingTransition(0, 0);
-				finish();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
+			signoutIntent	= new Intent(this, Login.class);
+			signoutIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+			startActivityForResult(signoutIntent, 0);
+			overridePendingTransition(0, 0);
+			finish();
 			break;
 		}
 		

@@ -3,11 +3,13 @@ package com.privelor.deranacab;
 import static com.privelor.deranacab.App.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest.permission;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -15,11 +17,12 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
 
 import java.text.DateFormat;
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
@@ -40,14 +43,14 @@ public class BookingFormTest {
 
 	static final String ERROR = "Error, Please recheck the entered address and the internet connection and try again";
 
-	// the device's geocoder: the address at the device's location
+	// the device's geocoder: the addresses found at the device's location
 	@Implements(Geocoder.class)
 	public static class DeviceGeocoder {
-		static Address address = new Address(Locale.ENGLISH);
+		static List<Address> found = new ArrayList<>();
 
 		@Implementation
 		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-			return Arrays.asList(address);
+			return found;
 		}
 	}
 
@@ -79,6 +82,10 @@ public class BookingFormTest {
 		return main;
 	}
 
+	static boolean loading() {
+		return ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing);
+	}
+
 	@Test
 	public void contactHintWhenServerUnreachable() throws Exception {
 		server(false);
@@ -101,38 +108,56 @@ public class BookingFormTest {
 	}
 
 	@Test
-	public void unknownAddressShowsError() throws Exception {
-		MainActivity main = confirm("Colombo Fort", "Atlantis");
-		waitFor(() -> ERROR.equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(started(main));
+	public void unknownAddressShowsErrorAndClosesLoading() throws Exception {
+		for (String[] trip : new String[][] { { "Atlantis", "Kandy" }, { "Colombo Fort", "Atlantis" } }) {
+			MainActivity main = confirm(trip[0], trip[1]);
+			waitFor(() -> ERROR.equals(ShadowToast.getTextOfLatestToast()) && !loading());
+			assertFalse(started(main));
+		}
 	}
 
 	@Test
 	public void carOrVanOneAtATime() throws Exception {
-		MainActivity main = booking();
+		MainActivity main = fill(booking(), "", "");
 		click(main, R.id.rbVan);
 		assertTrue(main.rbVan.isChecked() && !main.rbCar.isChecked());
 		assertEquals("Van", MainActivity.vehicleType);
 		click(main, R.id.rbCar);
 		assertTrue(main.rbCar.isChecked() && !main.rbVan.isChecked());
 		assertEquals("Car", MainActivity.vehicleType);
+		// a new form, after another tab, books what it shows
+		click(main, R.id.rbVan);
+		click(main, R.id.rbFavorites);
+		Favorite favorite = next(main);
+		click(favorite, R.id.rbBooking);
+		MainActivity again = next(favorite);
+		assertTrue(again.rbCar.isChecked());
+		assertEquals("Car", MainActivity.vehicleType);
+		assertNull(MainActivity.pickupDate);
 	}
 
 	@Test
 	@Config(shadows = DeviceGeocoder.class)
 	public void myLocationFillsPickupThenOnlyDestinationIsGeocoded() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission.ACCESS_FINE_LOCATION);
-		DeviceGeocoder.address.setAddressLine(0, "1 Galle Road");
-		DeviceGeocoder.address.setAddressLine(1, "Kollupitiya");
-		DeviceGeocoder.address.setAddressLine(2, "Colombo");
 		MainActivity main = booking();
-		click(main, R.id.bMyLocation);
 		Location location = new Location(LocationManager.NETWORK_PROVIDER);
 		location.setLatitude(6.91);
 		location.setLongitude(79.85);
 		LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+		// no address at first, then one on a second tap
+		click(main, R.id.bMyLocation);
+		shadowOf(lm).simulateLocation(location);
+		shadowOf(Looper.getMainLooper()).idle();
+		Address address = new Address(Locale.ENGLISH);
+		address.setAddressLine(0, "1 Galle Road");
+		address.setAddressLine(1, "Kollupitiya");
+		address.setAddressLine(2, "Colombo");
+		DeviceGeocoder.found.add(address);
+		click(main, R.id.bMyLocation);
 		shadowOf(lm).simulateLocation(location);
 		waitFor(() -> "1 Galle Road,Kollupitiya,Colombo".equals(text(main.fromDetails)));
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
 
 		fill(main, text(main.fromDetails), "Kandy");
 		click(main, R.id.bConfirm);
