@@ -63,7 +63,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 
 	ProgressDialog mProgDialog, mProgressDialog;
 	DateFormat format = DateFormat.getDateInstance();
-	Calendar calenderPickup = Calendar.getInstance();
+	Calendar calendarPickup = Calendar.getInstance();
 
 	static final int dialog_id_pickupTime = 0;
 
@@ -72,7 +72,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 	public static double lngFrom = 0, latFrom = 0, lngTo = 0, latTo = 0;
 	double pLong, pLat;
 	public static String pickupTime = null, vehicleType = "Car",
-			fromAddress = null, toAddress = null, additionalInto, passengers;
+			fromAddress = null, toAddress = null, additionalInfo, passengers;
 	int hourPickup, minutePickup;
 	StringBuilder str;
 	Geocoder geocoder;
@@ -85,7 +85,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 	EditText etPassengers;
 	ImageView topic;
 	TextView formHeader, locationDetails, pickupDetails, tvPassengers,
-			tvVehecType, tvContact;
+			tvVehicleType, tvContact;
 	RadioButton rbBooking, rbFav, rbSup, rbHis, rbCar, rbVan;
 	Button btnPick, btnPickTime, confirm, myLoc;
 	EditText fromDetails, toDetails, additional, etContact;
@@ -154,7 +154,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 		confirm.setTypeface(tf2);
 		etPassengers.setTypeface(tf2);
 		tvPassengers.setTypeface(tf2);
-		tvVehecType.setTypeface(tf2);
+		tvVehicleType.setTypeface(tf2);
 		tvContact.setTypeface(tf2);
 		etContact.setTypeface(tf2);
 		myLoc.setTypeface(tf2);
@@ -188,7 +188,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 		etPassengers = (EditText) findViewById(R.id.etPassengerCount);
 		etPassengers.setInputType(InputType.TYPE_CLASS_NUMBER);
 		tvPassengers = (TextView) findViewById(R.id.tvpassengers);
-		tvVehecType = (TextView) findViewById(R.id.tvVehicleType);
+		tvVehicleType = (TextView) findViewById(R.id.tvVehicleType);
 
 		tvContact = (TextView) findViewById(R.id.tvContact);
 		etContact = (EditText) findViewById(R.id.etContact);
@@ -238,7 +238,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 
 		// for valid input looks up the coordinates of the addresses
 		case R.id.bConfirm:
-			format.format(calenderPickup.getTime());
+			format.format(calendarPickup.getTime());
 			check = "";
 
 			if (fromDetails.getText().toString().equals("")
@@ -251,7 +251,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 			} else {
 				fromAddress = fromDetails.getText().toString();
 				toAddress = toDetails.getText().toString();
-				additionalInto = additional.getText().toString();
+				additionalInfo = additional.getText().toString();
 				passengers = etPassengers.getText().toString();
 				contact = etContact.getText().toString();
 				if (myLocation.equals(fromAddress)) {
@@ -270,9 +270,9 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 
 	public void setPickupDate() {
 		new DatePickerDialog(this, dateSetListener,
-				calenderPickup.get(Calendar.YEAR),
-				calenderPickup.get(Calendar.MONTH),
-				calenderPickup.get(Calendar.DAY_OF_MONTH)).show();
+				calendarPickup.get(Calendar.YEAR),
+				calendarPickup.get(Calendar.MONTH),
+				calendarPickup.get(Calendar.DAY_OF_MONTH)).show();
 	}
 
 	DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
@@ -280,11 +280,11 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 		@Override
 		public void onDateSet(DatePicker view, int year, int monthOfYear,
 				int dayOfMonth) {
-			calenderPickup.set(Calendar.YEAR, year);
-			calenderPickup.set(Calendar.MONTH, monthOfYear);
-			calenderPickup.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-			btnPick.setText(format.format(calenderPickup.getTime()));
-			pickupDate = format.format(calenderPickup.getTime());
+			calendarPickup.set(Calendar.YEAR, year);
+			calendarPickup.set(Calendar.MONTH, monthOfYear);
+			calendarPickup.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+			btnPick.setText(format.format(calendarPickup.getTime()));
+			pickupDate = format.format(calendarPickup.getTime());
 		}
 
 	};
@@ -302,9 +302,9 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 	private TimePickerDialog.OnTimeSetListener mTimeSetPickupListener = new TimePickerDialog.OnTimeSetListener() {
 
 		@Override
-		public void onTimeSet(TimePicker view, int hourOfDay, int minuteOfDay) {
+		public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 			hourPickup = hourOfDay;
-			minutePickup = minuteOfDay;
+			minutePickup = minute;
 			if (hourPickup < 12) {
 				if (hourPickup == 0) hourPickup = 12;
 				if (minutePickup < 10) {
@@ -337,7 +337,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 		lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, ll);
 	}
 
-	// just a precedure to disappear the Keyboard
+	// just a procedure to hide the keyboard
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		View v = getCurrentFocus();
 		boolean ret = super.dispatchTouchEvent(event);

@@ -59,7 +59,7 @@ public class Maps extends ActionBarActivity implements OnClickListener {
 					"latTo", "" + MainActivity.latTo, "lngTo", "" + MainActivity.lngTo,
 					"date", MainActivity.pickupDate, "time", MainActivity.pickupTime,
 					"vehicle", MainActivity.vehicleType, "passengers", MainActivity.passengers,
-					"contact", MainActivity.contact, "additional", MainActivity.additionalInto);
+					"contact", MainActivity.contact, "additional", MainActivity.additionalInfo);
 		}
 
 		@Override
