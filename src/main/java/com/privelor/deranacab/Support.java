@@ -106,7 +106,7 @@ public class Support extends ActionBarActivity implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent signoutIntent,confirmIntent, bookingIntent, favoriteIntent, intentc1, intentc2, intentc3, intentc4;
+		Intent signoutIntent,historyIntent, bookingIntent, favoriteIntent, intentc1, intentc2, intentc3, intentc4;
 		
 		switch(v.getId())
 		{
@@ -126,9 +126,9 @@ public class Support extends ActionBarActivity implements OnClickListener {
 			break;
 			
 		case R.id.rbHistory:
-			confirmIntent	= new Intent(this, History.class);
-			confirmIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-			startActivityForResult(confirmIntent, 0);
+			historyIntent	= new Intent(this, History.class);
+			historyIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+			startActivityForResult(historyIntent, 0);
 			overridePendingTransition(0, 0);
 			finish();
 			break;
