@@ -468,7 +468,6 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 								+ arg[0] + "&sensor=false");
 				HttpClient client = new DefaultHttpClient();
 				HttpResponse response;
-				stringBuilder = new StringBuilder();
 
 				response = client.execute(httppost);
 				HttpEntity entity = response.getEntity();
@@ -547,7 +546,6 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 								+ arg[0] + "&sensor=false");
 				HttpClient client = new DefaultHttpClient();
 				HttpResponse response;
-				stringBuilder = new StringBuilder();
 
 				response = client.execute(httppost);
 				HttpEntity entity = response.getEntity();
@@ -616,8 +614,6 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 
 			Geocoder geocoder = new Geocoder(MainActivity.this, Locale.ENGLISH);
 			try {
-
-				geocoder = new Geocoder(MainActivity.this, Locale.ENGLISH);
 				List<Address> addresses = geocoder.getFromLocation(pLat, pLong, 1);
 				str = new StringBuilder();
 
